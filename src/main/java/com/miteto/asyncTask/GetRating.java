@@ -29,7 +29,7 @@ public class GetRating extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return fetchRating((String[]) objects);
+        return fetchRating((String) objects[0]);
     }
 
     protected Boolean fetchRating(String... url) {

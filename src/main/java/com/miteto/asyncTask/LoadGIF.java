@@ -33,9 +33,8 @@ public class LoadGIF extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The caller must pass an actual String[] to execute; an Object[] holding strings fails
-        // this cast. Only url[0] is fetched.
-        return fetchGifs((String[]) objects);
+        // execute hands the URL over as objects[0]; only that one is fetched.
+        return fetchGifs((String) objects[0]);
     }
 
     protected Boolean fetchGifs(String... url) {

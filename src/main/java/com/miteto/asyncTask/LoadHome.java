@@ -48,7 +48,7 @@ public class LoadHome extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return fetchHome((String[]) objects);
+        return fetchHome((String) objects[0]);
     }
 
     protected Boolean fetchHome(String... url) {

@@ -35,8 +35,8 @@ public class LoadWallpaper extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // Requires an actual String[] passed to execute; an Object[] of strings fails the cast.
-        return fetchWallpapers((String[]) objects);
+        // execute hands the URL over as objects[0]; only that one is fetched.
+        return fetchWallpapers((String) objects[0]);
     }
 
     protected Boolean fetchWallpapers(String... url) {

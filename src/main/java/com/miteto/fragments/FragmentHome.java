@@ -629,11 +629,14 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         portraitRecycler.setAdapter(animationAdapter);
 
 
-        // Taps on landscape items are ignored. The same holds for the square section below.
         landscapeAdapter = new AdapterImageHome(getActivity(), getString(R.string.landscape), viewedWallpapers, new RecyclerViewClickListener() {
             @Override
             public void onClick(int position) {
-
+                if (userStatus.equals("free")) {
+                    methods.showInter(position, "viewed", "paid");
+                } else if (userStatus.equals("purchased")) {
+                    methods.showInter(position, "viewed", "paid");
+                }
             }
         });
 
@@ -646,7 +649,11 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         squareAdapter = new AdapterImageHome(getActivity(), getString(R.string.square), ratedWallpapers, new RecyclerViewClickListener() {
             @Override
             public void onClick(int position) {
-
+                if (userStatus.equals("free")) {
+                    methods.showInter(position, "rated", "paid");
+                } else if (userStatus.equals("purchased")) {
+                    methods.showInter(position, "rated", "paid");
+                }
             }
         });
 

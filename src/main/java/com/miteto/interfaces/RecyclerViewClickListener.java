@@ -1,0 +1,5 @@
+package com.miteto.interfaces;
+
+public interface RecyclerViewClickListener {
+    void onClick(int position);
+}

@@ -1,0 +1,41 @@
+package com.miteto.items;
+
+public class ItemGIF {
+
+    private String id, image, totalViews, totalRate, averageRate, tags;
+
+    // totalDownload is accepted to match the loader's call but not kept; nothing reads it.
+    public ItemGIF(String id, String image, String totalViews, String totalRate, String averageRate,
+                   String totalDownload, String tags) {
+        this.id = id;
+        this.image = image;
+        this.totalViews = totalViews;
+        this.totalRate = totalRate;
+        this.averageRate = averageRate;
+        this.tags = tags;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTotalViews() {
+        return totalViews;
+    }
+
+    public String getTotalRate() {
+        return totalRate;
+    }
+
+    public String getAverageRate() {
+        return averageRate;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+}
