@@ -62,7 +62,6 @@ public class FragmentWallByCat extends Fragment {
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setAdapter(wallAdapter);
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -96,7 +95,12 @@ public class FragmentWallByCat extends Fragment {
                 } else {
                     pageNumber++;
                     wallpapers.addAll(arrayList);
-                    wallAdapter.notifyDataSetChanged();
+                    // attached with the first page, so that the scroll listener waits for it
+                    if (recyclerView.getAdapter() == null) {
+                        recyclerView.setAdapter(wallAdapter);
+                    } else {
+                        wallAdapter.notifyDataSetChanged();
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 emptyTextView.setVisibility(wallpapers.isEmpty() ? View.VISIBLE : View.GONE);
