@@ -111,17 +111,15 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(body)))
         self.send_header("Connection", "close")
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(body)
+        self.wfile.write(body)
 
     def do_GET(self):
-        self.rfile.read(int(self.headers.get("Content-Length") or 0))  # drain any POST body
         url = urlsplit(self.path)  # absolute URL (proxy form) or plain path
         path, q = url.path, parse_qs(url.query, keep_blank_values=True)
         body = None
         if path == "/AnimeWallpapers/api.php":
             body = api(q)
-        elif path.endswith("/get_slider.php"):  # FragmentLatest asks slider.example/wallpapers/get_slider.php
+        elif path == "/AnimeWallpapers/get_slider.php":
             body = {"result": [{"url": ",".join(DATA["slider_links"])}]}
         elif path.lower().endswith((".png", ".jpg", ".gif")):
             colour = zlib.crc32(path.encode()).to_bytes(4, "big")[1:]
@@ -129,8 +127,6 @@ class Handler(BaseHTTPRequestHandler):
         if body is None:
             return self.send(404, "text/plain; charset=utf-8", b"not found\n")
         self.send(200, "application/json; charset=utf-8", json.dumps(body).encode("utf-8"))
-
-    do_POST = do_HEAD = do_GET
 
 
 if __name__ == "__main__":

@@ -14,17 +14,8 @@ public class LikeButton extends AppCompatImageView {
     private boolean liked;
     private OnLikeListener onLikeListener;
 
-    public LikeButton(Context context) {
-        super(context);
-        init();
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setClickable(true);
         showState();
     }
@@ -34,12 +25,10 @@ public class LikeButton extends AppCompatImageView {
     public boolean performClick() {
         liked = !liked;
         showState();
-        if (onLikeListener != null) {
-            if (liked) {
-                onLikeListener.liked(this);
-            } else {
-                onLikeListener.unLiked(this);
-            }
+        if (liked) {
+            onLikeListener.liked(this);
+        } else {
+            onLikeListener.unLiked(this);
         }
         return super.performClick();
     }

@@ -21,38 +21,23 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
 
     private static final int CYCLES = 1000;
 
-    private Interpolator interpolator;
-
-    public HorizontalInfiniteCycleViewPager(Context context) {
-        super(context);
-    }
-
     public HorizontalInfiniteCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Only remembered; page scrolls use the ViewPager's own animation. */
+    /** Accepted only: page scrolls use the ViewPager's own animation. */
     public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
     }
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
-        if (adapter == null) {
-            super.setAdapter(null);
-            return;
-        }
         super.setAdapter(new CycleAdapter(adapter));
         setCurrentItem(adapter.getCount() * (CYCLES / 2), false);
     }
 
     /** The index into the given adapter's pages of the page shown now (0 when it has none). */
     public int getRealItem() {
-        PagerAdapter adapter = getAdapter();
-        if (!(adapter instanceof CycleAdapter)) {
-            return getCurrentItem();
-        }
-        int count = ((CycleAdapter) adapter).inner.getCount();
+        int count = ((CycleAdapter) getAdapter()).inner.getCount();
         return count == 0 ? 0 : getCurrentItem() % count;
     }
 
@@ -94,21 +79,6 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             inner.destroyItem(container, real(position), object);
-        }
-
-        @Override
-        public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            inner.setPrimaryItem(container, real(position), object);
-        }
-
-        @Override
-        public void startUpdate(ViewGroup container) {
-            inner.startUpdate(container);
-        }
-
-        @Override
-        public void finishUpdate(ViewGroup container) {
-            inner.finishUpdate(container);
         }
 
         @Override

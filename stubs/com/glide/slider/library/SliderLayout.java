@@ -22,10 +22,10 @@ import java.util.List;
 
 public class SliderLayout extends FrameLayout {
 
-    /** Only remembered; the stand-in always uses the ViewPager's plain slide. */
+    /** Accepted only: the stand-in always uses the ViewPager's plain slide. */
     public enum Transformer { Default }
 
-    /** Only remembered; the stand-in draws no indicator. */
+    /** Accepted only: the stand-in draws no indicator. */
     public enum PresetIndicators { Right_Bottom }
 
     private final List<BaseSliderView> slides = new ArrayList<>();
@@ -33,32 +33,17 @@ public class SliderLayout extends FrameLayout {
     private ViewPagerEx pager;
     private long duration = 4000;
     private boolean attached;
-    private Transformer transformer = Transformer.Default;
-    private PresetIndicators presetIndicator;
-    private DescriptionAnimation customAnimation;
 
     private final Runnable advance = new Runnable() {
         @Override
         public void run() {
-            int count = slides.size();
-            if (count > 0) {
-                // Wraps to the first slide after the last. Selecting a page reschedules this.
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
-            }
+            // Wraps to the first slide after the last. Selecting a page reschedules this.
+            pager.setCurrentItem((pager.getCurrentItem() + 1) % slides.size(), true);
         }
     };
 
-    public SliderLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         pager = new ViewPagerEx(context);
         pager.setAdapter(new SlideAdapter());
         // Any page change, by the timer or by a swipe, restarts the wait for the next one.
@@ -78,15 +63,13 @@ public class SliderLayout extends FrameLayout {
     }
 
     public void setPresetTransformer(Transformer transformer) {
-        this.transformer = transformer;
     }
 
     public void setPresetIndicator(PresetIndicators presetIndicator) {
-        this.presetIndicator = presetIndicator;
     }
 
+    /** Accepted only: the stand-in animates no description. */
     public void setCustomAnimation(DescriptionAnimation animation) {
-        this.customAnimation = animation;
     }
 
     public void setDuration(long duration) {

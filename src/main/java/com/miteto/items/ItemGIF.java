@@ -15,27 +15,7 @@ public class ItemGIF {
         this.tags = tags;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public String getTotalViews() {
-        return totalViews;
-    }
-
-    public String getTotalRate() {
-        return totalRate;
-    }
-
-    public String getAverageRate() {
-        return averageRate;
-    }
-
-    public String getTags() {
-        return tags;
     }
 }

@@ -21,9 +21,6 @@ public class Methods {
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -59,9 +56,6 @@ public class Methods {
      * Appends w and h, the pixel size the image takes on screen for the given section type.
      */
     public String getImageThumbSize(String url, String type) {
-        if (url == null) {
-            return null;
-        }
         int screenWidth = getScreenWidth();
         int width;
         int height;

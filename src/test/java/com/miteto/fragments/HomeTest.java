@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.glide.slider.library.SliderLayout;
 import com.like.LikeButton;
 import com.miteto.TestSupport;
 import com.miteto.animewallpaper4k.MainActivity;
@@ -24,6 +26,8 @@ import com.miteto.items.ItemCat;
 import com.miteto.items.ItemWallpaper;
 import com.miteto.utils.Constant;
 import com.miteto.utils.DBHelper;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +58,14 @@ public class HomeTest {
         return currentPage(home.infiniteViewPager);
     }
 
-    /** The page of a pager that is shown now. */
+    /** The page of a pager that is shown now, once laid out. */
     static View currentPage(ViewGroup pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
             }
         }
-        throw new AssertionError("no page shown");
+        return null;
     }
 
     private Intent nextStarted() {
@@ -84,18 +88,21 @@ public class HomeTest {
     }
 
     @Test
-    public void sliderTapOpensAnHttpLinkAndIgnoresOtherSchemes() throws Exception {
+    public void sliderAdvancesAndATapOpensItsHttpLinkAndIgnoresOtherSchemes() throws Exception {
         start();
         TestSupport.waitFor(() -> home.sliderUrl != null);
-        View slider = activity.findViewById(R.id.slider);
+        SliderLayout slider = activity.findViewById(R.id.slider);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(1, slider.getCurrentPosition());
+        TestSupport.waitFor(() -> currentPage((ViewGroup) slider.getChildAt(0)) != null);
 
-        currentPage((ViewGroup) ((ViewGroup) slider).getChildAt(0)).performClick();
+        currentPage((ViewGroup) slider.getChildAt(0)).performClick();
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://example.com/anime-news", intent.getDataString());
+        assertEquals("https://example.com/top-wallpapers", intent.getDataString());
 
-        home.sliderUrl = "mailto:someone@example.com,null,,ftp://example.com";
-        currentPage((ViewGroup) ((ViewGroup) slider).getChildAt(0)).performClick();
+        home.sliderUrl = "null,mailto:someone@example.com,,ftp://example.com";
+        currentPage((ViewGroup) slider.getChildAt(0)).performClick();
         assertNull(nextStarted());
     }
 

@@ -3,13 +3,11 @@
 package com.glide.slider.library.SliderTypes;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 public abstract class BaseSliderView {
@@ -21,7 +19,6 @@ public abstract class BaseSliderView {
     protected final Context context;
     private String url;
     private RequestOptions requestOptions;
-    private boolean progressBarVisible;
     private OnSliderClickListener onSliderClickListener;
     private Bundle bundle;
 
@@ -39,9 +36,8 @@ public abstract class BaseSliderView {
         return this;
     }
 
-    /** Only remembered; the stand-in draws no progress bar. */
+    /** Accepted only: the stand-in draws no progress bar. */
     public BaseSliderView setProgressBarVisible(boolean visible) {
-        this.progressBarVisible = visible;
         return this;
     }
 
@@ -67,18 +63,9 @@ public abstract class BaseSliderView {
         target.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onSliderClickListener != null) {
-                    onSliderClickListener.onSliderClick(BaseSliderView.this);
-                }
+                onSliderClickListener.onSliderClick(BaseSliderView.this);
             }
         });
-        if (url == null) {
-            return;
-        }
-        RequestBuilder<Drawable> request = Glide.with(context).load(url);
-        if (requestOptions != null) {
-            request = request.apply(requestOptions);
-        }
-        request.into(target);
+        Glide.with(context).load(url).apply(requestOptions).into(target);
     }
 }

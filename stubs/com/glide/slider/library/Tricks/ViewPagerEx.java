@@ -3,7 +3,6 @@
 package com.glide.slider.library.Tricks;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,9 +13,5 @@ public class ViewPagerEx extends ViewPager {
 
     public ViewPagerEx(Context context) {
         super(context);
-    }
-
-    public ViewPagerEx(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
