@@ -179,6 +179,11 @@ public class HomeTest {
         assertEquals(2, byType.gridLayoutManager.getSpanCount());
         assertEquals("32", byType.wallpapers.get(0).getId());
         assertTrue(byType.wallpapers.stream().allMatch(w -> w.getType().equals("Landscape")));
+        TestSupport.waitFor(() -> {
+            byType.wallRecyclerView.scrollToPosition(byType.wallAdapter.getItemCount() - 1);
+            return byType.noMoreData;
+        });
+        assertEquals(11, byType.wallpapers.size());
 
         activity.onBackPressed();
         TestSupport.waitFor(() -> !activity.getSupportFragmentManager().getFragments().get(0).isHidden());
