@@ -109,7 +109,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void addtoFavorite(ItemWallpaper item) {
-        getWritableDatabase().insertWithOnConflict(TABLE_FAV, null, toContentValues(item), SQLiteDatabase.CONFLICT_REPLACE);
+        addWallpaper(item, TABLE_FAV);
     }
 
     public void removeFav(String id) {
