@@ -17,16 +17,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Category tiles: the home page's row, which takes no taps, and the categories page, which does.
+ * Category tiles, for the home page's row and the categories page; a tap reports the tile's position.
  */
 public class AdapterCategoriesHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<ItemCat> arrayList;
     private RecyclerViewClickListener clickListener;
-
-    public AdapterCategoriesHome(ArrayList<ItemCat> arrayList) {
-        this.arrayList = arrayList;
-    }
 
     public AdapterCategoriesHome(ArrayList<ItemCat> arrayList, RecyclerViewClickListener clickListener) {
         this.arrayList = arrayList;
@@ -47,14 +43,12 @@ public class AdapterCategoriesHome extends RecyclerView.Adapter<RecyclerView.Vie
                 .load(arrayList.get(position).getImage())
                 .placeholder(R.drawable.thumbnail12)
                 .into((ImageView) holder.itemView.findViewById(R.id.iv_cat));
-        if (clickListener != null) {
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    clickListener.onClick(holder.getAdapterPosition());
-                }
-            });
-        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickListener.onClick(holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

@@ -665,7 +665,16 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
 
 
-        categoryAdapter = new AdapterCategoriesHome(categories);
+        categoryAdapter = new AdapterCategoriesHome(categories, new RecyclerViewClickListener() {
+            @Override
+            public void onClick(int position) {
+                if (userStatus.equals("free")) {
+                    methods.showInter(position, "cat", "paid");
+                } else if (userStatus.equals("purchased")) {
+                    methods.showInter(position, "cat", "paid");
+                }
+            }
+        });
         SlideInRightAnimationAdapter animationAdapter4 = new SlideInRightAnimationAdapter(categoryAdapter);
         animationAdapter4.setFirstOnly(true);
         animationAdapter4.setDuration(500);

@@ -141,7 +141,7 @@ public class HomeTest {
     }
 
     @Test
-    public void offlineHomeComesFromTheCacheAndRowTapsOpenTheirWallpaper() throws Exception {
+    public void offlineHomeComesFromTheCacheAndRowTapsOpenTheirWallpaperOrCategory() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         DBHelper dbHelper = new DBHelper(app);
         dbHelper.addWallpaper(wallpaper("1", "Portrait", "50", "1.0"), "latest");
@@ -165,6 +165,16 @@ public class HomeTest {
         home.squareRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         intent = nextStarted();
         assertEquals("4", Constant.arrayList.get(intent.getIntExtra("pos", -1)).getId());
+
+        home.categoryRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Action") instanceof FragmentWallByCat);
+        assertEquals("1", ((FragmentWallByCat) activity.getSupportFragmentManager().findFragmentByTag("Action")).cid);
+        assertEquals("Action", activity.getSupportActionBar().getTitle());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isHidden());
+
+        activity.onBackPressed();
+        TestSupport.waitFor(() -> !activity.getSupportFragmentManager().getFragments().get(0).isHidden());
+        assertEquals("Home", activity.getSupportActionBar().getTitle());
     }
 
     @Test
