@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class FragmentCategories extends Fragment {
     RecyclerView recyclerView;
     View progressBar;
     TextView emptyTextView;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,12 +80,22 @@ public class FragmentCategories extends Fragment {
                     setAdapter();
                 }
             });
-            Volley.newRequestQueue(getActivity()).add(request);
+            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue.add(request);
         } else {
             categories.addAll(dbHelper.getCat());
             setAdapter();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The queue started for this view stops with it.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
     }
 
     private void setAdapter() {

@@ -108,6 +108,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     DBHelper dbHelper;
     Methods methods;
     private SliderLayout mDemoSlider;
+    private RequestQueue requestQueue;
     SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextChange(String s) {
@@ -129,7 +130,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
     /**
      * This fetches the slider link targets used by onSliderClick. It builds a new Volley queue on
-     * every call.
+     * every call, which onDestroyView stops.
      */
     private void getData() {
         //Creating a string request
@@ -157,7 +158,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -534,7 +535,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         try {
             // sliderUrl stays null until the slider request succeeds and parses. A tap before then
             // throws NullPointerException here, which is caught, so all four targets stay "" and
-            // nothing opens.
+            // nothing opens. With fewer than four parts, the targets past the last part stay "".
             String[] separated = sliderUrl.split(",");
             // The values "" and "null" both mean no targets. Parts are taken in order, so part 0
             // belongs to slide 0 and so on.
@@ -544,7 +545,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 image3 = separated[2];
                 image4 = separated[3];
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // Slide positions follow the order the four slider images were added in onCreateView, so
@@ -585,6 +586,12 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The queue that getData started for this view stops with it.
+        requestQueue.stop();
+        super.onDestroyView();
+    }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -104,6 +104,11 @@ public class HomeTest {
         home.sliderUrl = "null,mailto:someone@example.com,,ftp://example.com";
         currentPage((ViewGroup) slider.getChildAt(0)).performClick();
         assertNull(nextStarted());
+
+        // fewer than four links: the slides that have one still open it
+        home.sliderUrl = "https://example.com/a,https://example.com/b";
+        currentPage((ViewGroup) slider.getChildAt(0)).performClick();
+        assertEquals("https://example.com/b", nextStarted().getDataString());
     }
 
     @Test
