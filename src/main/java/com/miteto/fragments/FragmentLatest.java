@@ -471,7 +471,8 @@ public class FragmentLatest extends Fragment {
 
         } else {
             // With no network the list is replaced by the cached rows, and noMoreData stops the
-            // scroll listener from asking for more pages.
+            // scroll listener from asking for more pages. The new list needs a new adapter, and
+            // taps index the same rows.
             if (sortType == 0) {
                 wallpapers = dbHelper.getWallpapers("latest", "", wallType);
             } else if (sortType == 1) {
@@ -479,6 +480,8 @@ public class FragmentLatest extends Fragment {
             } else if (sortType == 2) {
                 wallpapers = dbHelper.getWallpapers("latest", "rate", wallType);
             }
+            allWallpapers = new ArrayList<>(wallpapers);
+            loadingMore = false;
             setAdapter();
 
             noMoreData = true;
@@ -559,6 +562,7 @@ public class FragmentLatest extends Fragment {
             } else if (sortType == 2) {
                 wallpapers = dbHelper.getWallpapers("latest", "rate", wallType);
             }
+            allWallpapers = new ArrayList<>(wallpapers);
             setAdapter();
 
             noMoreData = true;
@@ -567,11 +571,13 @@ public class FragmentLatest extends Fragment {
     }
 
     /**
-     * Both lists and the page counter are cleared first, so the refreshed fetch sees an empty list
-     * and treats it as page 1.
+     * Both lists and the paging state are cleared first, so the refreshed fetch sees an empty list
+     * and treats it as page 1, and later pages load again.
      */
     private void refreshData() {
         page = 1;
+        noMoreData = false;
+        loadingMore = false;
         wallpapers.clear();
         allWallpapers.clear();
         try {

@@ -327,10 +327,13 @@ public class FragmentRated extends Fragment {
     }
 
     /**
-     * Pull-to-refresh clears both lists and waits one second before fetching. When there is no
-     * network it falls back to the cached rows.
+     * Pull-to-refresh resets paging, clears both lists and waits one second before fetching page 1.
+     * When there is no network it falls back to the cached rows.
      */
     private void refreshData() {
+        pageNumber = 1;
+        endReached = false;
+        loadingMore = false;
         if (methods.isNetworkAvailable()) {
             displayedWallpapers.clear();
             loadedWallpapers.clear();
@@ -418,19 +421,23 @@ public class FragmentRated extends Fragment {
 
     private void setDataOffline() {
         displayedWallpapers.clear();
-        wallpaperAdapter.notifyDataSetChanged();
+        // The adapter is null until the first page has been shown.
+        if (wallpaperAdapter != null) {
+            wallpaperAdapter.notifyDataSetChanged();
+        }
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 showRefresh(false);
                 if (sortType == 0) {
                     // This assigns a new list object. Only a freshly built adapter in setAdapter
-                    // sees it.
+                    // sees it, and taps index the same rows.
                     displayedWallpapers = dbHelper.getWallpapers("latest", "", wallType);
                 } else if (sortType == 1) {
                     displayedWallpapers = dbHelper.getWallpapers("latest", "views", wallType);
                 } else if (sortType == 2) {
                     displayedWallpapers = dbHelper.getWallpapers("latest", "rate", wallType);
                 }
+                loadedWallpapers = new ArrayList<>(displayedWallpapers);
                 setAdapter();
                 // Offline data is one complete set, so further scrolling must not trigger a fetch.
                 endReached = true;
@@ -495,7 +502,7 @@ public class FragmentRated extends Fragment {
             }
         } else {
             // Unlike setDataOffline, this offline path loads at once, with no delay and no refresh
-            // spinner.
+            // spinner. The new list needs a new adapter, and taps index the same rows.
             if (sortType == 0) {
                 displayedWallpapers = dbHelper.getWallpapers("latest", "", wallType);
             } else if (sortType == 1) {
@@ -503,6 +510,8 @@ public class FragmentRated extends Fragment {
             } else if (sortType == 2) {
                 displayedWallpapers = dbHelper.getWallpapers("latest", "rate", wallType);
             }
+            loadedWallpapers = new ArrayList<>(displayedWallpapers);
+            loadingMore = false;
             setAdapter();
             endReached = true;
             loadingProgressBar.setVisibility(View.INVISIBLE);

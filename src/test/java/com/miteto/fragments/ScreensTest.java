@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScreensTest {
 
     MainActivity activity;
+    NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
@@ -67,12 +70,38 @@ public class ScreensTest {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Scrolls to the end of the grid, again as each page arrives, until an empty page ends it. */
-    private static void scrollToTheEnd(FragmentLatest latest) throws Exception {
+    /** Scrolls to the end of the grid, again as each page arrives, until the condition holds. */
+    private static void scrollUntil(RecyclerView grid, BooleanSupplier condition) throws Exception {
         TestSupport.waitFor(() -> {
-            latest.recyclerView.scrollToPosition(latest.wallpaperAdapter.getItemCount() - 1);
-            return latest.noMoreData;
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return condition.getAsBoolean();
         });
+    }
+
+    /** Pulls the grid to refresh and lets the second that the refresh waits go by. */
+    private static void refresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Takes the network away, or gives back the one the test started with. */
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** Taps the grid cell at position and checks that the details screen gets that wallpaper. */
+    private void assertTapOpens(RecyclerView grid, int position, String id) throws Exception {
+        grid.scrollToPosition(position);
+        TestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(id, Constant.arrayList.get(intent.getIntExtra("pos", -1)).getId());
     }
 
     private static List<String> ids(List<ItemWallpaper> list) {
@@ -89,32 +118,52 @@ public class ScreensTest {
         assertNull(latest.wallpapers.get(Constant.admobNativeShow));
         assertTrue(latest.wallpaperAdapter.getItemViewType(Constant.admobNativeShow) >= 1000);
 
-        scrollToTheEnd(latest);
+        scrollUntil(latest.recyclerView, () -> latest.noMoreData);
         assertEquals("1", latest.wallpapers.get(latest.wallpapers.size() - 1).getId());
         assertTrue(ids(new DBHelper(activity).getWallpapers("latest", "", "Portrait")).containsAll(ids(latest.allWallpapers)));
 
-        latest.recyclerView.scrollToPosition(7);
-        TestSupport.waitFor(() -> latest.recyclerView.findViewHolderForAdapterPosition(7) != null);
-        latest.recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("13", Constant.arrayList.get(intent.getIntExtra("pos", -1)).getId());
+        assertTapOpens(latest.recyclerView, 7, "13");
     }
 
     @Test
-    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+    public void pullToRefreshReloadsTheFirstPageAndPagingGoesOnOnlineThenFromTheCache() throws Exception {
         start();
         FragmentLatest latest = page(1, R.id.nav_bottom_latest);
         TestSupport.waitFor(() -> latest.page == 2);
-        scrollToTheEnd(latest);
+        scrollUntil(latest.recyclerView, () -> latest.noMoreData);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(latest.swipeRefreshLayout)).onRefresh();
-        assertTrue(latest.wallpapers.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh(latest.swipeRefreshLayout);
         TestSupport.waitFor(() -> latest.page == 2);
         assertEquals(10, ids(latest.wallpapers).size());
         assertEquals("31", latest.wallpapers.get(0).getId());
+
+        scrollUntil(latest.recyclerView, () -> latest.page == 3);
+        setOnline(false);
+        scrollUntil(latest.recyclerView, () -> latest.noMoreData);
+        assertTapOpens(latest.recyclerView, 7, latest.wallpapers.get(7).getId());
+    }
+
+    @Test
+    public void mostRatedRefreshReloadsPageOneOnlineAndTheCachedRowsOffline() throws Exception {
+        start();
+        // the page is built at once: its first page has not arrived when the network drops
+        FragmentDashboard.bottomNavigationMenu.setSelectedItemId(R.id.nav_bottom_rated);
+        FragmentRated rated = (FragmentRated) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
+        assertNull(rated.wallpaperAdapter);
+        setOnline(false);
+        refresh(rated.swipeRefreshLayout);
+        TestSupport.waitFor(() -> rated.pageNumber == 2);
+        assertTapOpens(rated.recyclerView, 0, rated.displayedWallpapers.get(0).getId());
+
+        setOnline(true);
+        refresh(rated.swipeRefreshLayout);
+        TestSupport.waitFor(() -> ids(rated.displayedWallpapers).size() == 10);
+        assertEquals(List.of("7", "25", "10", "28", "13", "31", "16", "1", "19", "4"), ids(rated.displayedWallpapers));
+        scrollUntil(rated.recyclerView, () -> rated.pageNumber == 3);
+
+        setOnline(false);
+        refresh(rated.swipeRefreshLayout);
+        assertTapOpens(rated.recyclerView, 3, rated.displayedWallpapers.get(3).getId());
     }
 
     @Test
@@ -152,8 +201,10 @@ public class ScreensTest {
         assertEquals(List.of("1", "2", "3"), ids(latest.wallpapers));
         FragmentLatest viewed = page(2, R.id.nav_bottom_viewed);
         assertEquals(List.of("2", "3", "1"), ids(viewed.wallpapers));
+        assertTapOpens(viewed.recyclerView, 1, "3");
         FragmentRated rated = page(3, R.id.nav_bottom_rated);
         assertEquals(List.of("1", "3", "2"), ids(rated.displayedWallpapers));
+        assertTapOpens(rated.recyclerView, 2, "2");
     }
 
     @Test
