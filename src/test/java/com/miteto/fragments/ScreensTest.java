@@ -223,9 +223,7 @@ public class ScreensTest {
         assertEquals("Action", activity.getSupportActionBar().getTitle());
         assertEquals(List.of("32", "28", "24", "20", "16", "12", "8", "4"), ids(byCat.wallpapers));
 
-        byCat.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("24", Constant.arrayList.get(intent.getIntExtra("pos", -1)).getId());
+        assertTapOpens(byCat.recyclerView, 2, "24");
     }
 
     @Test
