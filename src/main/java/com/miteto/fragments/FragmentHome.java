@@ -284,10 +284,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View itemView = inflater.inflate(R.layout.fragment_home, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         getData();
-        mDemoSlider = (SliderLayout) itemView.findViewById(R.id.slider);
+        mDemoSlider = rootView.findViewById(R.id.slider);
         ArrayList<String> file_url = new ArrayList<>();
         ArrayList<String> file_name = new ArrayList<>();
         file_url.add("http://wallpaper-server.example/AnimeWallpapers/slider/1.png");
@@ -405,42 +405,38 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         ratedWallpapers = new ArrayList<>();
         categories = new ArrayList<>();
 
-        categoryAllButton = (Button) itemView.findViewById(R.id.button_cat_all);
-        portraitAllButton = (Button) itemView.findViewById(R.id.button_portrait_all);
-        landscapeAllButton = (Button) itemView.findViewById(R.id.button_landscape_all);
-        squareAllButton = (Button) itemView.findViewById(R.id.button_square_all);
+        categoryAllButton = rootView.findViewById(R.id.button_cat_all);
+        portraitAllButton = rootView.findViewById(R.id.button_portrait_all);
+        landscapeAllButton = rootView.findViewById(R.id.button_landscape_all);
+        squareAllButton = rootView.findViewById(R.id.button_square_all);
 
-        emptyCategoryText = (TextView) itemView.findViewById(R.id.tv_empty_home_cat);
-        emptyPortraitText = (TextView) itemView.findViewById(R.id.tv_empty_home_portrait);
-        emptyLandscapeText = (TextView) itemView.findViewById(R.id.tv_empty_home_landscape);
-        emptySquareText = (TextView) itemView.findViewById(R.id.tv_empty_home_square);
+        emptyCategoryText = rootView.findViewById(R.id.tv_empty_home_cat);
+        emptyPortraitText = rootView.findViewById(R.id.tv_empty_home_portrait);
+        emptyLandscapeText = rootView.findViewById(R.id.tv_empty_home_landscape);
+        emptySquareText = rootView.findViewById(R.id.tv_empty_home_square);
 
 
-        portraitRecycler = (RecyclerView) itemView.findViewById(R.id.rv_home_portrait);
+        portraitRecycler = rootView.findViewById(R.id.rv_home_portrait);
         portraitRecycler.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        portraitRecycler.setLayoutManager(mLayoutManager);
+        portraitRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
 
-        landscapeRecycler = (RecyclerView) itemView.findViewById(R.id.rv_home_landscape);
+        landscapeRecycler = rootView.findViewById(R.id.rv_home_landscape);
         landscapeRecycler.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        landscapeRecycler.setLayoutManager(mLayoutManager2);
+        landscapeRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        squareRecycler = (RecyclerView) itemView.findViewById(R.id.rv_home_square);
+        squareRecycler = rootView.findViewById(R.id.rv_home_square);
         squareRecycler.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        squareRecycler.setLayoutManager(mLayoutManager3);
+        squareRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
 
-        categoryRecycler = (RecyclerView) itemView.findViewById(R.id.rv_home_cat);
+        categoryRecycler = rootView.findViewById(R.id.rv_home_cat);
         categoryRecycler.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(mLayoutManager4);
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
 
-        mainLayout = (LinearLayout) itemView.findViewById(R.id.ll_main_home);
-        progressBar = (CircularProgressBar) itemView.findViewById(R.id.pb_home);
+        mainLayout = rootView.findViewById(R.id.ll_main_home);
+        progressBar = rootView.findViewById(R.id.pb_home);
 
         Constant.isFav = false;
 
@@ -510,7 +506,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
             }
         });
 
-        infiniteViewPager = (HorizontalInfiniteCycleViewPager) itemView.findViewById(R.id.infinitViewPager);
+        infiniteViewPager = rootView.findViewById(R.id.infinitViewPager);
         infiniteViewPager.setInterpolator(new OvershootInterpolator());
 
         // The pager takes 60% of the screen height; a 2000 px screen gives 1200. The 50 side
@@ -522,7 +518,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
         getWallpapers();
         setHasOptionsMenu(true);
-        return itemView;
+        return rootView;
     }
 
     @Override
@@ -736,10 +732,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View imageLayout = inflater.inflate(R.layout.layout_viewpager_home, container, false);
-            RoundedImageView imagePreview = (RoundedImageView) imageLayout.findViewById(R.id.iv_vp_home);
-            ImageView premiumTag = (ImageView) imageLayout.findViewById(R.id.premiumTag);
-            TextView catName = (TextView) imageLayout.findViewById(R.id.tv_pager_cat);
-            RelativeLayout itemLayout = (RelativeLayout) imageLayout.findViewById(R.id.rl);
+            RoundedImageView imagePreview = imageLayout.findViewById(R.id.iv_vp_home);
+            ImageView premiumTag = imageLayout.findViewById(R.id.premiumTag);
+            TextView catName = imageLayout.findViewById(R.id.tv_pager_cat);
+            RelativeLayout itemLayout = imageLayout.findViewById(R.id.rl);
 
             // The premium tag is shown only when the featured value is exactly "1". Otherwise it
             // keeps the visibility set in the layout.
@@ -747,7 +743,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 premiumTag.setVisibility(View.VISIBLE);
             }
 
-            LikeButton likeButton = (LikeButton) imageLayout.findViewById(R.id.button_pager_fav);
+            LikeButton likeButton = imageLayout.findViewById(R.id.button_pager_fav);
             // The like state is read from the local database each time a page is created, so it
             // follows favourites changed elsewhere.
             likeButton.setLiked(dbHelper.isFav(featuredWallpapers.get(position).getId()));
