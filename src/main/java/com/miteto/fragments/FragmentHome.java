@@ -1,5 +1,6 @@
 package com.miteto.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -330,7 +331,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         mDemoSlider.setDuration(4000);
         mDemoSlider.addOnPageChangeListener(this);
 
-        SharedPreferences pref = getActivity().getSharedPreferences("animewallpapers", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("animewallpapers", Context.MODE_PRIVATE);
         // With no stored value, the user is treated as "free".
         userStatus = pref.getString("status", "free");
 
