@@ -108,7 +108,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     String sliderUrl;
     DBHelper dbHelper;
     Methods methods;
-    private SliderLayout mDemoSlider;
+    private SliderLayout sliderLayout;
     private RequestQueue requestQueue;
     SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
         @Override
@@ -139,8 +139,8 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        //calling the method show json object
-                        showJSON(response);
+                        //reading the slider links from the response
+                        readSliderUrl(response);
                     }
                 },
                 new Response.ErrorListener() {
@@ -257,12 +257,12 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
      * Only the "url" field of the first element of the "result" array is kept. If parsing fails,
      * sliderUrl keeps its previous value.
      */
-    private void showJSON(String response) {
+    private void readSliderUrl(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray result = jsonObject.getJSONArray("result");
-            JSONObject collegeData = result.getJSONObject(0);
-            sliderUrl = collegeData.getString("url");
+            JSONObject sliderData = result.getJSONObject(0);
+            sliderUrl = sliderData.getString("url");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         getData();
-        mDemoSlider = rootView.findViewById(R.id.slider);
+        sliderLayout = rootView.findViewById(R.id.slider);
         ArrayList<String> file_url = new ArrayList<>();
         ArrayList<String> file_name = new ArrayList<>();
         file_url.add("http://wallpaper-server.example/AnimeWallpapers/slider/1.png");
@@ -311,25 +311,25 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
         for (int i = 0; i < file_url.size(); i++) {
 
-            DefaultSliderView textSliderView = new DefaultSliderView(getContext());
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(getContext());
+            sliderView
                     .image(file_url.get(i))
                     .setRequestOption(requestOptions)
                     .setProgressBarVisible(true)
                     .setOnSliderClickListener(this);
 
             // Each slide carries its label in its bundle under the key "extra".
-            textSliderView.bundle(new Bundle());
-            textSliderView.getBundle()
+            sliderView.bundle(new Bundle());
+            sliderView.getBundle()
                     .putString("extra", file_name.get(i));
-            mDemoSlider.addSlider(textSliderView);
+            sliderLayout.addSlider(sliderView);
         }
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
         // The slider auto-advances every 4000 ms.
-        mDemoSlider.setDuration(4000);
-        mDemoSlider.addOnPageChangeListener(this);
+        sliderLayout.setDuration(4000);
+        sliderLayout.addOnPageChangeListener(this);
 
         SharedPreferences pref = getActivity().getSharedPreferences("animewallpapers", Context.MODE_PRIVATE);
         // With no stored value, the user is treated as "free".
@@ -525,10 +525,10 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
     @Override
     public void onSliderClick(BaseSliderView slider) {
         // The slider link targets arrive as one comma-separated string
-        String image1 = "";
-        String image2 = "";
-        String image3 = "";
-        String image4 = "";
+        String link1 = "";
+        String link2 = "";
+        String link3 = "";
+        String link4 = "";
         try {
             // sliderUrl stays null until the slider request succeeds and parses. A tap before then
             // throws NullPointerException here, which is caught, so all four targets stay "" and
@@ -537,35 +537,35 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
             // The values "" and "null" both mean no targets. Parts are taken in order, so part 0
             // belongs to slide 0 and so on.
             if (!sliderUrl.equals("") && !sliderUrl.equals("null")) {
-                image1 = separated[0];
-                image2 = separated[1];
-                image3 = separated[2];
-                image4 = separated[3];
+                link1 = separated[0];
+                link2 = separated[1];
+                link3 = separated[2];
+                link4 = separated[3];
             }
         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // Slide positions follow the order the four slider images were added in onCreateView, so
         // case N pairs with the Nth comma-separated part.
-        switch (mDemoSlider.getCurrentPosition()) {
+        switch (sliderLayout.getCurrentPosition()) {
             case 0:
-                if (!image1.equals("") && !image1.equals("null")) {
-                    openSliderLink(image1);
+                if (!link1.equals("") && !link1.equals("null")) {
+                    openSliderLink(link1);
                 }
                 break;
             case 1:
-                if (!image2.equals("") && !image2.equals("null")) {
-                    openSliderLink(image2);
+                if (!link2.equals("") && !link2.equals("null")) {
+                    openSliderLink(link2);
                 }
                 break;
             case 2:
-                if (!image3.equals("") && !image3.equals("null")) {
-                    openSliderLink(image3);
+                if (!link3.equals("") && !link3.equals("null")) {
+                    openSliderLink(link3);
                 }
                 break;
             case 3:
-                if (!image4.equals("") && !image4.equals("null")) {
-                    openSliderLink(image4);
+                if (!link4.equals("") && !link4.equals("null")) {
+                    openSliderLink(link4);
                 }
                 break;
         }

@@ -79,7 +79,7 @@ public class FragmentLatest extends Fragment {
     private int nativeAdPos = 0;
     DBHelper dbHelper;
     String wallType, status, sliderUrl;
-    private SliderLayout mDemoSlider;
+    private SliderLayout sliderLayout;
     AnimationAdapter animationAdapter;
 
     SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
@@ -654,11 +654,10 @@ public class FragmentLatest extends Fragment {
     }
 
     private void getData() {
-        String ulrint = "http://slider.example/wallpapers/get_slider.php";
-        StringRequest stringRequest = new StringRequest(ulrint, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest("http://slider.example/wallpapers/get_slider.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                showJSON(response);
+                readSliderUrl(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -682,14 +681,14 @@ public class FragmentLatest extends Fragment {
      * Only the "url" of the first "result" element is used. Bad JSON or an empty array throws a
      * JSONException, which is caught, and sliderUrl keeps its old value.
      */
-    private void showJSON(String json) {
+    private void readSliderUrl(String json) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("result");
-            JSONObject c = jsonArray.getJSONObject(0);
+            JSONObject sliderData = jsonArray.getJSONObject(0);
 
-            sliderUrl = c.getString("url");
+            sliderUrl = sliderData.getString("url");
 
         } catch (JSONException e) {
             e.printStackTrace();
