@@ -191,7 +191,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
 
                 @Override
                 public void onStart() {
-                    // The content stays hidden while loading. setExmptTextView() makes it visible
+                    // The content stays hidden while loading. setEmptyTextView() makes it visible
                     // again once the adapters are set.
                     mainLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
      * For each section, this shows either the empty-state text or the list, decided by whether its
      * list has zero items. It also ends the loading state.
      */
-    private void setExmptTextView() {
+    private void setEmptyTextView() {
         mainLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
 
@@ -382,15 +382,15 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
                         bundle.putString("cname", categories.get(position).getName());
                         bundle.putString("from", "");
                         fragment.setArguments(bundle);
-                        FragmentTransaction fragmentTransaction1 = getFragmentManager().beginTransaction();
-                        fragmentTransaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         // The fragment at the index equal to the back-stack count is taken as the
                         // one currently shown. Each of these transactions adds one fragment and
                         // one back-stack entry, which keeps that index in step.
-                        fragmentTransaction1.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
-                        fragmentTransaction1.add(R.id.frame_layout, fragment, categories.get(position).getName());
-                        fragmentTransaction1.addToBackStack(categories.get(position).getName());
-                        fragmentTransaction1.commit();
+                        fragmentTransaction.hide(getFragmentManager().getFragments().get(getFragmentManager().getBackStackEntryCount()));
+                        fragmentTransaction.add(R.id.frame_layout, fragment, categories.get(position).getName());
+                        fragmentTransaction.addToBackStack(categories.get(position).getName());
+                        fragmentTransaction.commit();
                         ((MainActivity) getActivity()).getSupportActionBar().setTitle(categories.get(position).getName());
                         break;
 
@@ -688,7 +688,7 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         imagePagerAdapter = new ImagePagerAdapter();
         infiniteViewPager.setAdapter(imagePagerAdapter);
 
-        setExmptTextView();
+        setEmptyTextView();
     }
 
 

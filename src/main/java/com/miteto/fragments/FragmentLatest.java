@@ -219,23 +219,23 @@ public class FragmentLatest extends Fragment {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int bottomPading;
+        int bottomMargin;
         try {
             // The button sits above the bottom navigation when its height can be read. Otherwise
             // it falls back to 60dp.
             if (FragmentDashboard.bottomNavigationMenu != null) {
-                bottomPading = FragmentDashboard.bottomNavigationMenu.getHeight();
+                bottomMargin = FragmentDashboard.bottomNavigationMenu.getHeight();
             } else {
-                bottomPading = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+                bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
             }
         } catch (Exception e) {
-            bottomPading = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+            bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
             e.printStackTrace();
         }
         // Margins here are raw pixels. For example, 60dp at density 2 is 120 px, plus 10 gives
         // 130.
-        bottomPading += 10;
-        lp.bottomMargin = bottomPading;
+        bottomMargin += 10;
+        lp.bottomMargin = bottomMargin;
         lp.rightMargin = 40;
         lp.leftMargin = 40;
         fab.setLayoutParams(lp);
