@@ -20,8 +20,8 @@ public class LoadGIF extends AsyncTask {
     private ArrayList<ItemGIF> arrayList;
     private LatestGIFListener latestGIFListener;
 
-    public LoadGIF(LatestGIFListener collectionListener) {
-        this.latestGIFListener = collectionListener;
+    public LoadGIF(LatestGIFListener listener) {
+        this.latestGIFListener = listener;
         this.arrayList = new ArrayList<>();
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LoadHome extends AsyncTask {
 
-    private ArrayList<ItemWallpaper> arrayListFeatured, arrayListLandscape, arrayListPotrait, arrayListSquare;
+    private ArrayList<ItemWallpaper> arrayListFeatured, arrayListLandscape, arrayListPortrait, arrayListSquare;
     private ArrayList<ItemCat> arrayListCat;
 
     private DBHelper dbHelper;
@@ -32,7 +32,7 @@ public class LoadHome extends AsyncTask {
         this.homeListener = listener;
         this.arrayListFeatured = new ArrayList<>();
         this.arrayListLandscape = new ArrayList<>();
-        this.arrayListPotrait = new ArrayList<>();
+        this.arrayListPortrait = new ArrayList<>();
         this.arrayListSquare = new ArrayList<>();
         this.arrayListCat = new ArrayList<>();
     }
@@ -107,7 +107,7 @@ public class LoadHome extends AsyncTask {
 
                 ItemWallpaper wallpaper = new ItemWallpaper(id, featured, cid, category_name, wallpaper_image, wallpaper_image_thumb, wallpaper_image_thumb2, total_view,
                         total_rate, rate_avg, "", wall_tag, wallpaper_type);
-                arrayListPotrait.add(wallpaper);
+                arrayListPortrait.add(wallpaper);
 
             }
 
@@ -125,7 +125,7 @@ public class LoadHome extends AsyncTask {
     }
 
     protected void deliverResult(Boolean aBoolean) {
-        homeListener.onEnd(String.valueOf(aBoolean), arrayListFeatured, arrayListPotrait, arrayListLandscape, arrayListSquare, arrayListCat);
+        homeListener.onEnd(String.valueOf(aBoolean), arrayListFeatured, arrayListPortrait, arrayListLandscape, arrayListSquare, arrayListCat);
         super.onPostExecute(aBoolean);
     }
 }
