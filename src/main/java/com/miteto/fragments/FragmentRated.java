@@ -135,15 +135,13 @@ public class FragmentRated extends Fragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
-                int spanCount = -1;
                 // View types of 1000 and above take the whole row. Every other item takes one
                 // cell.
                 if (wallpaperAdapter.getItemViewType(pos) >= 1000) {
-                    spanCount = gridLayoutManager.getSpanCount();
+                    return gridLayoutManager.getSpanCount();
                 } else {
-                    spanCount = 1;
+                    return 1;
                 }
-                return spanCount;
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
